@@ -84,6 +84,13 @@ public class MizuniNagasoActivity extends Activity
         no01 = sp.load(this, R.raw.water01, 1);
         no02 = sp.load(this, R.raw.kirakira, 1);
        }
+
+    // 効果音の解放
+    @Override
+    protected void onDestroy() {
+        sp.release();
+        super.onDestroy();
+    }
     
     // ボタン2の設定
     // 処理 : アプリの終了

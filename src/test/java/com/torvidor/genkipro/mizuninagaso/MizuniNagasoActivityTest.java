@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioPlaybackConfiguration;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -31,8 +33,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MizuniNagasoActivityTest {
-    private final MizuniNagasoActivity activity =
-            Robolectric.buildActivity(MizuniNagasoActivity.class).setup().get();
+    private final ActivityController<MizuniNagasoActivity> controller =
+            Robolectric.buildActivity(MizuniNagasoActivity.class).setup();
+    private final MizuniNagasoActivity activity = controller.get();
     private final EditText text = activity.findViewById(R.id.editText1);
 
     private void click(int id) {
@@ -138,5 +141,9 @@ public class MizuniNagasoActivityTest {
     public void endFinishes() {
         click(R.id.button2);
         assertTrue(activity.isFinishing());
+        SoundPool sp = ReflectionHelpers.getField(activity, "sp");
+        controller.destroy();
+        assertEquals("the sounds are released", AudioPlaybackConfiguration.PLAYER_STATE_RELEASED,
+                (int) ReflectionHelpers.getField(sp, "mState"));
     }
 }
