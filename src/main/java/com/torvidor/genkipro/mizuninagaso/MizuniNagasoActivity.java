@@ -55,9 +55,9 @@ public class MizuniNagasoActivity extends Activity
         setEndActivity();
         
         // テキストボックスの処置
-        final EditText xx_editText = (EditText)findViewById(R.id.editText1);
-        xx_editText.setHint(R.string.hint01);
-        xx_editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        final EditText editText = (EditText)findViewById(R.id.editText1);
+        editText.setHint(R.string.hint01);
+        editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
         	@Override
         	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         		// Hides the keyboard only when a key event for Enter is given; returning true
@@ -220,8 +220,8 @@ public class MizuniNagasoActivity extends Activity
             String  resultsString = results.get(0);
 
             // テキスト挿入
-    		EditText xx_editText = (EditText)findViewById(R.id.editText1);
-    		xx_editText.setText(resultsString);
+    		EditText editText = (EditText)findViewById(R.id.editText1);
+    		editText.setText(resultsString);
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -273,10 +273,10 @@ class splashHandler implements Runnable {
 	public void run() {
 		// Runs 2000 ms after the "流す" animation starts: clears the text, sets the second hint and
 		// black text.
-		EditText xx_editText = (EditText)findViewById(R.id.editText1);
-		xx_editText.setHint(R.string.hint02);
-		xx_editText.setTextColor(0xff000000);
-		xx_editText.setText("");
+		EditText editText = (EditText)findViewById(R.id.editText1);
+		editText.setHint(R.string.hint02);
+		editText.setTextColor(0xff000000);
+		editText.setText("");
 	}
 }
 }
