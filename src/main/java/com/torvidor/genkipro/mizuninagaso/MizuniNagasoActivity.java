@@ -34,10 +34,10 @@ public class MizuniNagasoActivity extends Activity
 	 * False from the start of the "流す" animation until the last "すっきり" step ends; while false,
 	 * onClick ignores every button, including the end button.
 	 */
-	boolean flag;
+	boolean buttonsEnabled;
 	private SoundPool sp;
-	int no01;
-	int no02;
+	int waterSoundId;
+	int kirakiraSoundId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class MizuniNagasoActivity extends Activity
         });
 
         // フラグ(アニメーション中はfalse, それ以外はtrue)
-        flag = true;
+        buttonsEnabled = true;
         
         // 効果音準備
         AudioManager audioManager	= (AudioManager) getSystemService(AUDIO_SERVICE);	// オーディオの取得
@@ -81,8 +81,8 @@ public class MizuniNagasoActivity extends Activity
         // Up to 10 sounds can play at once.
         sp = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         // The returned ids are what play() needs.
-        no01 = sp.load(this, R.raw.water01, 1);
-        no02 = sp.load(this, R.raw.kirakira, 1);
+        waterSoundId = sp.load(this, R.raw.water01, 1);
+        kirakiraSoundId = sp.load(this, R.raw.kirakira, 1);
        }
 
     // 効果音の解放
@@ -140,7 +140,7 @@ public class MizuniNagasoActivity extends Activity
 			public void onAnimationStart(Animation animation) {
 				Log.v("tag", "キラキラ音～♪");
 				// Full volume on both sides, priority 0, no loop, normal speed.
-				sp.play(no02, 1.0F, 1.0F, 0, 0, 1.0F);
+				sp.play(kirakiraSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
 			}
 			
 			@Override
@@ -175,7 +175,7 @@ public class MizuniNagasoActivity extends Activity
 			public void onAnimationEnd(Animation animation) {
 		        // Re-enables the buttons and shows the row hidden in func_animNagasu, ending the
 		        // chain.
-		        flag = true;
+		        buttonsEnabled = true;
 				LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayout1);
 				layout.setVisibility(View.VISIBLE);
  			}
@@ -231,7 +231,7 @@ public class MizuniNagasoActivity extends Activity
 	public void onClick(View view) {
     // Taps during the animation chain are dropped, so it cannot be started twice and the voice
     // dialog cannot open over it.
-    if (flag){
+    if (buttonsEnabled){
 		switch (view.getId()) {	
 			case R.id.button1:
 				func_animNagasu();
@@ -261,8 +261,8 @@ public void onAnimationRepeat(Animation animation) {
 public void onAnimationStart(Animation animation) {
 	// Set at the start, not at the click, so it is cleared only once the animation is actually
 	// running.
-	flag = false;
-	sp.play(no01, 1.0F, 1.0F, 0, 0, 1.0F);
+	buttonsEnabled = false;
+	sp.play(waterSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
 	// 二秒後にTextBoxの中身を消去
 	handler.postDelayed(new splashHandler(), 2000);
 }

@@ -56,8 +56,8 @@ public class MizuniNagasoActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.imageView1).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.imageView2).getVisibility());
         assertEquals("AD YOUR_AMOAD_SID", ((TextView) activity.findViewById(R.id.adview)).getText().toString());
-        assertTrue(activity.no01 > 0 && activity.no02 > 0);
-        assertNotEquals(activity.no01, activity.no02);
+        assertTrue(activity.waterSoundId > 0 && activity.kirakiraSoundId > 0);
+        assertNotEquals(activity.waterSoundId, activity.kirakiraSoundId);
     }
 
     @Test
