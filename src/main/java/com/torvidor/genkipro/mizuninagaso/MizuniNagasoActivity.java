@@ -50,9 +50,9 @@ public class MizuniNagasoActivity extends Activity
         adview.requestFreshAd();
 
         // ボタン設定
-        setNagasuActivity();
-        setTalkActivity();
-        setEndActivity();
+        setNagasuButton();
+        setTalkButton();
+        setEndButton();
         
         // テキストボックスの処置
         final EditText editText = (EditText)findViewById(R.id.editText1);
@@ -94,21 +94,21 @@ public class MizuniNagasoActivity extends Activity
     
     // ボタン2の設定
     // 処理 : アプリの終了
-    private void setEndActivity() {
+    private void setEndButton() {
     	Button btn = (Button)findViewById(R.id.button2);
     	btn.setOnClickListener(this);
     }
     
     // ボタン1の設定
     // 処理 : アニメーション「流す」の開始
-    private void setNagasuActivity() {
+    private void setNagasuButton() {
     	Button btn = (Button)findViewById(R.id.button1);
     	btn.setOnClickListener(this);
     }
 
     // ボタン3の設定
     // 処理 : テキスト加入のための音声認識
-    private void setTalkActivity() {
+    private void setTalkButton() {
     	Button btn = (Button)findViewById(R.id.button3);
     	btn.setOnClickListener(this);
     }
