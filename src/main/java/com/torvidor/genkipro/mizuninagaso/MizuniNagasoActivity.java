@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -75,7 +76,6 @@ public class MizuniNagasoActivity extends Activity
         buttonsEnabled = true;
         
         // 効果音準備
-        AudioManager audioManager	= (AudioManager) getSystemService(AUDIO_SERVICE);	// オーディオの取得
         // Volume keys then adjust the same stream SoundPool plays on.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // Up to 10 sounds can play at once.
@@ -275,7 +275,7 @@ class splashHandler implements Runnable {
 		// black text.
 		EditText editText = (EditText)findViewById(R.id.editText1);
 		editText.setHint(R.string.hint02);
-		editText.setTextColor(0xff000000);
+		editText.setTextColor(Color.BLACK);
 		editText.setText("");
 	}
 }
